@@ -1,0 +1,65 @@
+package com.solneto.btsearch.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.solneto.btsearch.R;
+
+/**
+ * Binding for a download entry row holding a single text view.
+ */
+public abstract class BtItemMovieDownloadBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvDownload;
+
+  protected BtItemMovieDownloadBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvDownload) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvDownload = tvDownload;
+  }
+
+  @NonNull
+  public static BtItemMovieDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component so callers need not supply one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BtItemMovieDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Pass attachToRoot false inside a RecyclerView adapter; the list attaches rows itself.
+    return ViewDataBinding.<BtItemMovieDownloadBinding>inflateInternal(inflater, R.layout.bt_item_movie_download, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static BtItemMovieDownloadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BtItemMovieDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflates with no parent, so row layout params from the list are not applied.
+    return ViewDataBinding.<BtItemMovieDownloadBinding>inflateInternal(inflater, R.layout.bt_item_movie_download, null, false, component);
+  }
+
+  public static BtItemMovieDownloadBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static BtItemMovieDownloadBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast fails if the view was not inflated from bt_item_movie_download.
+    return (BtItemMovieDownloadBinding)bind(component, view, R.layout.bt_item_movie_download);
+  }
+}

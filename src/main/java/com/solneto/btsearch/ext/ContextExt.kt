@@ -83,19 +83,21 @@ fun ensureLogin(activity: FragmentActivity, callback: () -> Unit){
     }
 }
 
+@JvmName("ensureLoginOf") fun FragmentActivity.ensureLogin(callback: () -> Unit) = ensureLogin(this, callback)
+
 fun ensureLogin(fragment: Fragment, callback: () -> Unit){
     // requireActivity throws if the fragment is not attached.
     ensureLogin(fragment.requireActivity(), callback)
 }
 
-fun ensureStoragePermission(context: Context, callback:() -> Unit){
-    PermissionRequest.ofStoragePermission(context)
+fun Context.ensureStoragePermission(callback:() -> Unit){
+    PermissionRequest.ofStoragePermission(this)
         .setSuccessCallback(callback)
         .request()
 }
 
-fun ensureStoragePermission(context: Context, callback:() -> Unit, cancelCallback : () -> Unit){
-    PermissionRequest.ofStoragePermission(context)
+fun Context.ensureStoragePermission(callback:() -> Unit, cancelCallback : () -> Unit){
+    PermissionRequest.ofStoragePermission(this)
         .setSuccessCallback(callback)
         .setCancelCallback(cancelCallback)
         .request()
@@ -144,6 +146,8 @@ fun ensureVip(activity: FragmentActivity, subFeature : String, callback: () -> U
         }
     }
 }
+
+@JvmName("ensureVipOf") fun Fragment.ensureVip(subFeature : String, callback: () -> Unit) = ensureVip(this, subFeature, callback)
 
 fun ensureVip(fragment: Fragment, subFeature : String, callback: () -> Unit){
     ensureVip(fragment.requireActivity(), subFeature, callback)

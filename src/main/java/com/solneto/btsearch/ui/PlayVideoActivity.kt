@@ -37,7 +37,7 @@ class PlayVideoActivity : AppCompatActivity() {
             // argument.
             viewBinding.videoplayer.setUp(path, title, 0, JZMediaIjk::class.java)
             Glide.with(this@PlayVideoActivity).load(cover)
-                .into(viewBinding.videoplayer.thumbImageView)
+                .into(viewBinding.videoplayer.posterImageView)
             viewBinding.videoplayer.startVideo()
         }
     }

@@ -1,14 +1,17 @@
 package com.solneto.btsearch.viewmodel
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 
 import com.solneto.btsearch.db.DataRepository
 import com.solneto.btsearch.db.entity.DownloadInfo
 import com.solneto.btsearch.event.DownloadSuccessEvent
+import com.solneto.btsearch.notice.service.TimeoutService
 import com.solneto.xbqcore.base.AppExecutors
 import com.solneto.xbqcore.base.BaseViewModel
 import com.solneto.xbqcore.utils.FileUtils
 import com.solneto.xbqcore.utils.FormatUtils
+import com.solneto.xbqcore.utils.ServiceUtils
 
 import org.bt.BT
 import org.greenrobot.eventbus.EventBus
@@ -41,6 +44,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
                 }
                 //  添加
                 dataRepository.addDownloadInfo(downloadInfo)
+                ServiceUtils.startBackgroundService(TimeoutService::class.java, bundleOf("url" to url))
                 addDownloadLiveData.postValue(Pair(true, downloadInfo))
             } else {
                 addDownloadLiveData.postValue(Pair(false, findDownloadInfoByUrl))

@@ -23,7 +23,7 @@ class MovieViewModel : BaseViewModel() {
      */
     var pageSearchIndex = 0
     val searchMovielistLiveData = MutableLiveData<List<Movie>>()
-    val searchMoreMovielistLiveData = MutableLiveData<List<Movie>?>()
+    val searchMoreMovielistLiveData = MutableLiveData<List<Movie>>()
     val getFindMovieListLiveData = MutableLiveData<List<Movie>>()
     val getHighScoreMovieListLiveData = MutableLiveData<List<Movie>>()
     val getMovieDetailLiveData = MutableLiveData<MovieDetail?>()

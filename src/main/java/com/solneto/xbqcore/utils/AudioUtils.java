@@ -41,7 +41,7 @@ public class AudioUtils {
         // fail to parse.
         audioInfo.setDuration(Integer.valueOf(duration));
         audioInfo.setMimeType(mimeType);
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         MediaExtractor extractor = new MediaExtractor();
         // Set the data source to the file

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.solneto.xbqcore.R;
 import com.solneto.xbqcore.databinding.DlgEditTextBinding;
 

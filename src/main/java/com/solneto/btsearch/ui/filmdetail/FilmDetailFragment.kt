@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.recyclical.datasource.dataSourceTypedOf
 import com.afollestad.recyclical.setup
+import com.afollestad.recyclical.withItem
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.haobo.btmovieiter.Movie
@@ -56,7 +57,7 @@ class FilmDetailFragment : Fragment() {
 
     lateinit var viewBinding: FragmentFilmDetailBinding
     val showloading: LoadingObserver by lazy {
-        getKoin().rootScope.get(LoadingObserver::class) {
+        getKoin().get(LoadingObserver::class) {
             parametersOf(
                 context
             )
@@ -81,9 +82,9 @@ class FilmDetailFragment : Fragment() {
             if (it == null) {
                 SweetDialogUtils.showAlter(
                     requireActivity(),
-                    isError = false,
-                    content = "该资源违反了当地政策无法查看，即将返回上一界面",
-                    submit = "好的",
+                    false,
+                    "该资源违反了当地政策无法查看，即将返回上一界面",
+                    "好的",
                 ) { d ->
                     d.dismissWithAnimation()
                     findNavController().navigateUp()
@@ -227,7 +228,7 @@ class FilmDetailFragment : Fragment() {
                     itemBinding.tvDownload.text = item.name
                 }
                 onClick { index ->
-                    ensureStoragePermission(requireContext()) {
+                    requireContext().ensureStoragePermission {
                         // The item is read by index from the shared data source when the
                         // permission callback runs, and this is the same list the dialog is bound
                         // to.

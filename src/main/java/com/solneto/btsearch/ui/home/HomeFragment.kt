@@ -86,7 +86,7 @@ class HomeFragment : Fragment() {
                     val rating = 7f + randomf * 0.1f
                     // The bar shows half the ten-point score, so 9.0 fills 4.5 and 7.0 fills 3.5.
                     itemBinding.ratingbar.rating = rating / 2
-                    itemBinding.tvFilmRating.text = "$rating分"
+                    itemBinding.tvFilmRating.text = "${rating}分"
                 }
                 onClick {
                     val args = Bundle().apply {
@@ -101,7 +101,7 @@ class HomeFragment : Fragment() {
 
         viewBinding.llRefresh.onDebouncedClick {
             // The refresh search runs only through ensureVip; the callback is not called directly.
-            ensureVip(fragment = this, title = "search") {
+            ensureVip(fragment = this, subFeature = "search") {
                 movieViewModel.searchMoreMovie(true)
             }
         }
@@ -114,7 +114,7 @@ class HomeFragment : Fragment() {
         // Seeding a random page and searching only happens on the first load, so rotation does not
         // trigger another fetch.
         if (movieViewModel.searchMoreMovielistLiveData.value == null) {
-            movieViewModel.setPageSearchIndex(Random().nextInt() % 40)
+            movieViewModel.pageSearchIndex = Random().nextInt() % 40
             movieViewModel.searchMoreMovie(true)
         }
     }

@@ -1,0 +1,11 @@
+package com.solneto.xbqcore.net.common.dto;
+
+import com.solneto.xbqcore.net.BaseDto;
+
+public class MergeFeatureFromOrderDto extends BaseDto {
+    private String orderNo;
+
+    public MergeFeatureFromOrderDto(String orderNo) {
+        this.orderNo = orderNo;
+    }
+}

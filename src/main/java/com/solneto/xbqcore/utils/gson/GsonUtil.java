@@ -1,0 +1,15 @@
+package com.solneto.xbqcore.utils.gson;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+    private static final Gson gson = new Gson();
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
+}

@@ -3,9 +3,10 @@
  * built on the JDK's com.sun.net.httpserver, that answers the calls of
  * com.solneto.xbqcore.net.common.CommonApiService. Users, tokens and orders live in memory;
  * configs, products and the agreement/privacy/about pages come from the data files under
- * stubs/server/resources/stubserver/. Sign-in and billing are plain: a created order stays unpaid
- * until a test's own call to payOrder pays it, and a user's features come only from a paid order
- * merged with mergeFeatureFromOrder. Started by the tests that need it and by main().
+ * stubs/server/resources/stubserver/, and so do the sample file and cover that every film link
+ * points at. Sign-in and billing are plain: a created order stays unpaid until a test's own call
+ * to payOrder pays it, and a user's features come only from a paid order merged with
+ * mergeFeatureFromOrder. Started by the tests that need it and by main().
  */
 package com.solneto.stubserver;
 
@@ -179,6 +180,11 @@ public class StubServer {
                 send(exchange, 200, "application/json; charset=utf-8", gson.toJson(response).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/files/btmovieiter.jar")) {
                 send(exchange, 200, "application/java-archive", movieJar());
+            } else if (path.matches("/files/film\\d+\\.(mp4|png)")) {
+                // every film's file and cover are the same sample bytes
+                boolean cover = path.endsWith(".png");
+                send(exchange, 200, cover ? "image/png" : "video/mp4",
+                        readResourceBytes(DATA_DIR + (cover ? "files/cover.png" : "files/sample.mp4")));
             } else if (path.startsWith("/pages/") && path.endsWith(".html") && !path.contains("..")) {
                 byte[] page = readResourceBytes(DATA_DIR + path.substring(1));
                 if (page == null) {

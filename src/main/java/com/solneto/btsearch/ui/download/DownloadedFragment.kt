@@ -61,6 +61,10 @@ class DownloadedFragment : Fragment() {
             dataSource.clear()
             dataSource.addAll(it)
         })
+        // A deleted download leaves the list: reload it after the delete.
+        downloadViewModel.deleteDownloadLiveData.observe(this, Observer {
+            downloadViewModel.findDownlaodedList()
+        })
         // Registered in onCreate and unregistered in onDestroy, so events still refresh the list
         // while the view is destroyed.
         EventBus.getDefault().register(this)

@@ -113,7 +113,7 @@ class DownloadsTest : AppTest() {
         assertEquals("未获得存储权限，无法开始下载", ShadowToast.getTextOfLatestToast())
 
         main()
-        idleUntil { sdk(3).length() == 6144L && record(url(3))!!.type == 9999 }
+        idleUntil { sdk(3).length() == 16384L && record(url(3))!!.type == 9999 }
         assertFalse(sdk(4).exists())
     }
 
@@ -129,14 +129,14 @@ class DownloadsTest : AppTest() {
             assertEquals("film02.mp4", text(R.id.tvTitle))
             assertEquals("正在下载", text(R.id.tvStatus))
             assertTrue(text(R.id.tvSpeed), text(R.id.tvSpeed).matches(Regex("[1-9][.\\d]*KB/s")))
-            assertEquals("6.00KB", text(R.id.tvFileSize))
-            assertTrue(text(R.id.tvPercent), text(R.id.tvPercent).matches(Regex("[1-9]\\d\\.\\d\\d%")))
+            assertEquals("16.00KB", text(R.id.tvFileSize))
+            assertTrue(text(R.id.tvPercent), text(R.id.tvPercent).matches(Regex("[1-9]\\d?\\.\\d\\d%")))
         }
         page.viewBinding.viewpager.currentItem = 1
         idleUntil { item(page.downloadedFragment) != null }
         assertEquals("film02.mp4", item(page.downloadedFragment)!!.text(R.id.tvTitle))
-        assertEquals("6.00KB", item(page.downloadedFragment)!!.text(R.id.tvFileSize))
-        assertEquals(6144L, sdk(2).length())
+        assertEquals("16.00KB", item(page.downloadedFragment)!!.text(R.id.tvFileSize))
+        assertEquals(16384L, sdk(2).length())
         record(url(2))!!.run { assertEquals(9999, type); assertEquals(100f, percentage) }
     }
 

@@ -2,6 +2,7 @@ package com.solneto.btsearch
 
 import com.blankj.utilcode.util.SPUtils
 import com.haobo.btmovieiter.MovieInter
+import com.solneto.xbqcore.net.HttpUtils
 import com.solneto.xbqcore.utils.CacheUtils
 import com.solneto.xbqcore.utils.LogUtils
 import dalvik.system.DexClassLoader
@@ -34,7 +35,7 @@ object MovieInterFactory {
         }
         val partFile = File(jarFile.path + ".part")
         try {
-            URL(URL(BTApp.instance.getString(R.string.xbqcore_server_url)), jarUrl).openStream().use { input ->
+            URL(URL(HttpUtils.getBaseUrl()), jarUrl).openStream().use { input ->
                 partFile.outputStream().use { input.copyTo(it) }
             }
         } catch (e: IOException) {

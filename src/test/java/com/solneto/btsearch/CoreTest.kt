@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.OpenableColumns
 import android.provider.Settings
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -27,6 +28,7 @@ import com.solneto.xbqcore.utils.FileUtils
 import com.solneto.xbqcore.utils.FormatUtils
 import com.solneto.xbqcore.utils.ShellCommandUtils
 import com.solneto.xbqcore.utils.ShellUtils
+import com.solneto.xbqcore.utils.SweetDialogUtils
 import com.solneto.xbqcore.utils.VideoUtils
 import com.solneto.xbqcore.utils.activityforresult.StartActivityForResultHelper
 import com.solneto.xbqcore.utils.permissions.PermissionPageUtils
@@ -234,5 +236,18 @@ class CoreTest : AppTest() {
             assertFalse(dialog.isShowing)
         }
         assertEquals(listOf("ok", "no"), pressed)
+    }
+
+    @Test
+    fun editTextDialogShowsItsFieldAndHandsTheTrimmedTextOnSave() {
+        var saved: String? = null
+        SweetDialogUtils.showEditTextDialog(activity(), "重命名下载", "旧的片名", "保存") { _, text -> saved = text }
+        val dialog = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        val field = dialog.findViewById<EditText>(R.id.tvTitle)
+        assertTrue(field.isShown)
+        assertEquals("旧的片名", field.text.toString())
+        field.setText("  新的片名 ")
+        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        assertEquals("新的片名", saved)
     }
 }

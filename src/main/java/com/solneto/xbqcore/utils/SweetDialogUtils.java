@@ -109,7 +109,7 @@ public class SweetDialogUtils {
         binding.tvTitle.setText(defaultContent);
         SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         dialog.setTitleText(title);
-        dialog.setContentView(binding.getRoot());
+        dialog.setCustomView(binding.getRoot());
         dialog.setCancelable(true);
         dialog.setConfirmText(okText);
         dialog.setCancelText("取消");

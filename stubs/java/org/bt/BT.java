@@ -44,8 +44,11 @@ public class BT {
     private static final Map<String, Task> tasks = new ConcurrentHashMap<>();
     private static Thread ticker;
 
-    public static void shezhiXiazaiHuidiao(XiazaiHuidiao callback) {
+    public static synchronized void shezhiXiazaiHuidiao(XiazaiHuidiao callback) {
         huidiao = callback;
+        if (ticker == null && callback != null) {
+            ticker = daemon(BT::tick);
+        }
     }
 
     /** Starts fetching url as the task name; a name already held is left as it is. */
@@ -56,9 +59,6 @@ public class BT {
         final Task task = new Task(url, name);
         tasks.put(name, task);
         daemon(() -> fetch(task));
-        if (ticker == null) {
-            ticker = daemon(BT::tick);
-        }
     }
 
     public static void zanting(String name) {
@@ -117,11 +117,11 @@ public class BT {
         }
     }
 
-    /** The status loop: a type-0 tick each second while any task is held. */
+    /** The status loop: a type-0 tick each second while a callback is set. */
     private static void tick() {
         while (true) {
             synchronized (BT.class) {
-                if (tasks.isEmpty()) {
+                if (huidiao == null) {
                     ticker = null;
                     return;
                 }
@@ -152,15 +152,16 @@ public class BT {
         try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
             byte[] piece = new byte[1024];
             for (int read; (read = in.read(piece)) != -1; ) {
+                out.write(piece, 0, read);
+                done += read;
+                Thread.sleep(PIECE_PAUSE_MS);
+                // A paused task reports nothing until it is resumed; a stopped one ends.
                 while (task.paused && !task.stopped) {
                     Thread.sleep(PIECE_PAUSE_MS);
                 }
                 if (task.stopped) {
                     return;
                 }
-                out.write(piece, 0, read);
-                done += read;
-                Thread.sleep(PIECE_PAUSE_MS);
                 long now = System.currentTimeMillis();
                 float percent = task.size > 0 ? done * 100f / task.size : 0f;
                 report(task.name, 2, percent + "-" + read * 1000 / Math.max(1, now - last) + "-" + done);

@@ -132,6 +132,8 @@ class DownloadsTest : AppTest() {
             assertEquals("16.00KB", text(R.id.tvFileSize))
             assertTrue(text(R.id.tvPercent), text(R.id.tvPercent).matches(Regex("[1-9]\\d?\\.\\d\\d%")))
         }
+        // the finished row leaves 正在下载 on the engine's ticks, without reopening the screen
+        idleUntil { list(page.downloadingFragment).adapter!!.itemCount == 0 }
         page.viewBinding.viewpager.currentItem = 1
         idleUntil { item(page.downloadedFragment) != null }
         assertEquals("film02.mp4", item(page.downloadedFragment)!!.text(R.id.tvTitle))
@@ -148,6 +150,14 @@ class DownloadsTest : AppTest() {
         idleUntil { sdk(3).length() >= 2048 }
         val downloading = downloads(a).downloadingFragment
         idleUntil { item(downloading, 1) != null }
+        // one tap, just after a progress report, pauses the downloading row: the engine reports nothing more
+        val progress = record(url(3))!!.percentage
+        idleUntil { record(url(3))!!.percentage != progress }
+        item(downloading, 1)!!.performClick()
+        idleUntil { item(downloading, 1)?.text(R.id.tvStatus) == "已暂停" }
+        Thread.sleep(500)
+        idle()
+        assertEquals(4, record(url(3))!!.type)
         item(downloading, 1)!!.performLongClick()
         confirm()
         idleUntil { list(downloading).adapter!!.itemCount == 1 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import billing.Billing
 import com.google.android.material.navigation.NavigationView
 import com.solneto.btsearch.ext.ensureVip
 import com.solneto.btsearch.ui.home.HomeFragment
@@ -116,7 +117,7 @@ class VipTest : AppTest() {
     }
 
     @Test
-    fun zeroTrialsOpenPurchaseScreenWhichListsProductsAndPaysUnpaid() {
+    fun zeroTrialsOpenPurchaseScreenWhichListsProductsAndTrustsTheServerOnPayment() {
         val a = main(true)
         assertFalse(a.search("a"))
         val intent = a.started()
@@ -128,11 +129,16 @@ class VipTest : AppTest() {
         assertEquals("月度会员", list.getChildAt(0).findViewById<TextView>(R.id.tvProductName).text.toString())
         p.findViewById<TextView>(R.id.tvbtnAliPay).performClick()
         val desc = p.findViewById<TextView>(R.id.tvBuyDesc)
-        idleUntil { desc.text.contains("支付未完成") }
+        idleUntil { desc.text.contains("订单未支付") }
         val orderNo = Regex("订单号：(\\d+)").find(desc.text)!!.groupValues[1]
-        // the order exists on the server and is unpaid; nothing was granted
+        // the payment answered unpaid: the order exists on the server, unpaid, and nothing was granted
         assertEquals("订单未支付", api.mergeFeatureFromOrder(MergeFeatureFromOrderDto(orderNo)).message)
         assertFalse(CacheUtils.canUse(FeatureEnum.BTSEARCH))
+        // paid through the test's own call, which the server hears of as from a payment provider
+        Billing.payNextWith { server.payOrder(it) }
+        p.findViewById<TextView>(R.id.tvbtnAliPay).performClick()
+        idleUntil { p.isFinishing }
+        assertTrue(CacheUtils.canUse(FeatureEnum.BTSEARCH))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.solneto.xbqcore.constants.FeatureEnum;
 import com.solneto.xbqcore.databinding.ActivityCommonProductBinding;
 import com.solneto.xbqcore.net.common.dto.CreateOrderDto;
 import com.solneto.xbqcore.net.common.vo.ProductVO;
+import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.RecoverVipUtilsKt;
 
 import java.util.ArrayList;
@@ -29,9 +30,9 @@ import kotlin.Unit;
 
 /**
  * The purchase screen of a feature: the server's products, a contact phone, Alipay or WeChat Pay,
- * the pay button and "recover VIP" by order number. Paying asks the server for an order; no
- * payment SDK is linked, so the payment answers unpaid and nothing is granted. Features only come
- * from a paid order through recover VIP.
+ * the pay button and "recover VIP" by order number. Paying asks the server for an order, hands it to
+ * the payment, then takes the features the server grants for that order; an unpaid order shows the
+ * server's answer with its number, so it can be recovered later.
  */
 public class CommonProductActivity extends BaseActivity<ActivityCommonProductBinding, CommonProductViewModel> {
     private static final String EXTRA_TITLE = "title";
@@ -67,13 +68,18 @@ public class CommonProductActivity extends BaseActivity<ActivityCommonProductBin
             }
         });
         viewModel.orderLiveData.observe(this, response -> {
-            if (response.success()) {
-                // Billing stand-in: there is no payment SDK, so the order stays unpaid.
-                viewBinding.llBuyDesc.setVisibility(View.VISIBLE);
-                viewBinding.tvBuyDesc.setText("订单号：" + response.getData().getOrderNo() + "\n支付未完成，未开通会员");
-                showToast("支付未完成，未开通会员");
-            } else {
+            if (!response.success()) {
                 showToast(response.getMessage());
+            }
+        });
+        viewModel.featuresLiveData.observe(this, response -> {
+            if (response.success()) {
+                CacheUtils.setUserFeatures(response.getData());
+                showToast("会员开通成功");
+                finish();
+            } else {
+                viewBinding.llBuyDesc.setVisibility(View.VISIBLE);
+                viewBinding.tvBuyDesc.setText("订单号：" + viewModel.orderLiveData.getValue().getData().getOrderNo() + "\n" + response.getMessage());
             }
         });
     }

@@ -74,15 +74,16 @@ class MainActivity : AppCompatActivity() {
 
         navView.getHeaderView(0).findViewById<TextView>(R.id.btnLogout).setOnClickListener {
             // Login data is cleared before the login screen opens, so cancelling that screen
-            // leaves the user logged out.
+            // leaves the user logged out, and the header shows it.
             CacheUtils.exitLogin()
+            bindUserInfo()
             StartActivityForResultHelper.startActivityForResult(
                 this,
                 Intent(this, LoginActivity::class.java)
             ) { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) {
-                    // The header is refreshed only when login returns RESULT_OK; any other result
-                    // leaves it as it was before.
+                    // The header shows the new user only when login returns RESULT_OK; any other
+                    // result leaves it logged out.
                     bindUserInfo()
                 }
             }
@@ -156,9 +157,8 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             } else {
-                // Only the name is reset when logged out; the feature label keeps whatever text it
-                // had before.
                 findViewById<TextView>(R.id.tvUserName).text = "未登录"
+                findViewById<TextView>(R.id.tvUserFeature).text = ""
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.solneto.btsearch.ui.DeleteUserSelf
+import com.solneto.xbqcore.base.AppExecutors
 import com.solneto.xbqcore.constants.FeatureEnum
 import com.solneto.xbqcore.net.HttpUtils
 import com.solneto.xbqcore.net.common.CommonApiService
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 class AccountsTest : AppTest() {
 
@@ -164,13 +166,21 @@ class AccountsTest : AppTest() {
     }
 
     @Test
-    fun autoLoginRegistersDeviceIdAndCachesIt() {
-        val vm = LoginViewModel()
-        vm.autoLogin(PublicUtils.getAppName())
-        idleUntil { vm.loginLiveData.value != null }
-        assertTrue(vm.loginLiveData.value!!.success() && CacheUtils.isLogin())
-        assertEquals(PublicUtils.getUniqueId(), CacheUtils.getUserPassword()!!.userName)
-        assertTrue(api.login(RegisterUserDto(PublicUtils.getUniqueId(), "123456")).success())
+    fun autoLoginRegistersDeviceIdWithItsOwnPasswordAndCachesIt() {
+        fun autoLogin() = LoginViewModel().run {
+            autoLogin(PublicUtils.getAppName())
+            idleUntil { loginLiveData.value != null }
+            assertTrue(loginLiveData.value!!.success() && CacheUtils.isLogin())
+        }
+        autoLogin()
+        val saved = CacheUtils.getUserPassword()!!
+        assertEquals(PublicUtils.getUniqueId(), saved.userName)
+        assertTrue(api.login(RegisterUserDto(saved.userName, saved.password)).success())
+        assertFalse(api.login(RegisterUserDto(saved.userName, "123456")).success())
+        // after a logout the device keeps its password and logs in again
+        CacheUtils.exitLogin()
+        autoLogin()
+        assertEquals(saved.password, CacheUtils.getUserPassword()!!.password)
     }
 
     @Test
@@ -205,13 +215,21 @@ class AccountsTest : AppTest() {
         untilToast("密码错误")
         assertTrue(CacheUtils.isLogin())
 
-        // DeleteUserSelf's own dialogs reach the same call
+        // DeleteUserSelf's own dialogs reach the same call: on a network thread (held busy here), not the main one
         var failed: String? = null
+        val busy = CountDownLatch(1)
+        repeat(3) { AppExecutors.runNetworkIO { busy.await() } }
         DeleteUserSelf(main, {}, { failed = it }).showConfirm()
-        repeat(2) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            idle()
+        try {
+            repeat(2) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                idle()
+            }
+            assertNull(failed)
+        } finally {
+            busy.countDown()
         }
+        idleUntil { failed != null }
         assertEquals("密码错误", failed)
 
         deleteFromDrawer(main, "pw1")

@@ -1,19 +1,28 @@
 package com.solneto.btsearch
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Point
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.provider.OpenableColumns
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.blankj.utilcode.util.Utils
 import com.solneto.btsearch.db.BTDatabase
+import com.solneto.btsearch.databinding.FragmentFavoriteBinding
 import com.solneto.btsearch.db.DataRepository
 import com.solneto.btsearch.ui.misc.LoadingObserver
 import com.solneto.btsearch.viewmodel.DownloadViewModel
@@ -22,7 +31,12 @@ import com.solneto.btsearch.viewmodel.HistoryViewModel
 import com.solneto.btsearch.viewmodel.MovieViewModel
 import com.solneto.xbqcore.XbqCoreModuleInit
 import com.solneto.xbqcore.base.AppExecutors
+import com.solneto.xbqcore.base.BaseFragment
+import com.solneto.xbqcore.base.BaseViewModel
+import com.solneto.xbqcore.databinding.DlgEditTextBinding
 import com.solneto.xbqcore.net.HttpUtils
+import com.solneto.xbqcore.ui.LoginActivity
+import com.solneto.xbqcore.utils.AudioUtils
 import com.solneto.xbqcore.utils.DialogUtils
 import com.solneto.xbqcore.utils.FileUtils
 import com.solneto.xbqcore.utils.FormatUtils
@@ -33,7 +47,10 @@ import com.solneto.xbqcore.utils.VideoUtils
 import com.solneto.xbqcore.utils.activityforresult.StartActivityForResultHelper
 import com.solneto.xbqcore.utils.permissions.PermissionPageUtils
 import com.solneto.xbqcore.view.tagview.TagContainerLayout
+import com.solneto.xbqcore.view.BaseFloatWindow
 import com.solneto.xbqcore.view.tagview.TagView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -48,7 +65,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -92,10 +113,13 @@ class CoreTest : AppTest() {
         assertFalse(privacy.isShowing)
         assertTrue(welcome.isFinishing)
 
-        // nothing was agreed: the next start asks again
+        // nothing was agreed: the next start asks again, also after a screen destroyed while it asked
+        Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().pause().stop().destroy()
+        val rotated = ShadowDialog.getLatestDialog()
+        idle()
         Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup()
         val again = ShadowDialog.getLatestDialog()
-        assertTrue(again !== privacy && again.isShowing)
+        assertTrue(again !== privacy && again !== rotated && again.isShowing && !rotated.isShowing)
         again.findViewById<Button>(R.id.btnReject).performClick()
         idle()
     }
@@ -249,5 +273,77 @@ class CoreTest : AppTest() {
         field.setText("  新的片名 ")
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
         assertEquals("新的片名", saved)
+    }
+
+    @Test
+    fun showFragmentHidesTheLastOneAndKeepsAReselectedOneShown() {
+        val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val first = Fragment()
+        val second = Fragment()
+        for (f in listOf(first, second, second)) {
+            a.showFragment(android.R.id.content, f)
+            idle()
+        }
+        assertTrue(first.isHidden)
+        assertFalse(second.isHidden)
+    }
+
+    class BusFragment : BaseFragment<FragmentFavoriteBinding, BaseViewModel>() {
+        override fun getLayoutId() = R.layout.fragment_favorite
+        override fun initObservers() {}
+        override fun initView() {}
+        override fun useEventBus() = true
+        @Subscribe
+        fun onEvent(event: String) {}
+    }
+
+    @Test
+    fun eventBusFragmentRegistersAfterItsDelayUnlessDestroyedFirst() {
+        val fm = activity().supportFragmentManager
+        val gone = BusFragment()
+        val kept = BusFragment()
+        fm.beginTransaction().add(android.R.id.content, gone).add(android.R.id.content, kept).commitNow()
+        fm.beginTransaction().remove(gone).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(EventBus.getDefault().isRegistered(gone))
+        assertTrue(EventBus.getDefault().isRegistered(kept))
+    }
+
+    class Bubble : BaseFloatWindow<DlgEditTextBinding>() {
+        lateinit var view: View
+        override fun getLayoutId() = R.layout.dlg_edit_text
+        override fun getViewSize() = Point(100, 100)
+        override fun isStickToSide() = true
+        override fun onInitView(context: Context, viewBinding: DlgEditTextBinding, windowManager: WindowManager) {
+            view = viewBinding.root
+        }
+
+        fun drag(toX: Float) = listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)
+            .forEach { (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, action, x, 200f, 0)) }
+    }
+
+    @Test
+    fun floatWindowSnapsToTheNearerEdgeAndStopsWhenDestroyedMidway() {
+        val bubble = Bubble().apply { create(activity()) }
+        bubble.drag(70f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, bubble.params.x)
+        bubble.drag(300f)
+        bubble.destory()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(bubble.view.isAttachedToWindow)
+    }
+
+    @Test
+    fun audioInfoKeepsDefaultsForEntriesTheFileLacks() {
+        val path = File(app.filesDir, "a.mp3").apply { writeText("x") }.path
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_TITLE, "歌")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/mpeg", 22050, 2), ByteArray(4))
+        val info = AudioUtils.getAudioInfo(path)
+        assertEquals("歌", info.title)
+        assertEquals(0, info.bitRate)
+        assertEquals(0L, info.duration)
+        assertEquals(22050, info.sampleRate)
+        assertEquals(2, info.channel)
     }
 }

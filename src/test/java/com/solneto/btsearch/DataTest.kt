@@ -174,9 +174,13 @@ class DataTest : AppTest() {
         assertEquals(listOf(a), vm.findDownloadingLiveData.value!!.map { it.url })
         assertEquals(listOf(b), vm.findDownloadedLiveData.value!!.map { it.url })
 
+        // removing the row alone keeps its files
+        val kept = File(RuntimeEnvironment.getApplication().filesDir, "kept.mp4").apply { writeText("x") }
+        updated.path = kept.path
         vm.deleteDownlaodInfo(updated, false)
         idleUntil { vm.deleteDownloadLiveData.value != null }
         assertEquals(listOf(b), db { repo.findAllDownloadInfos() }.map { it.url })
+        assertTrue(kept.exists())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solneto.btsearch
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.os.Looper.getMainLooper
@@ -230,6 +231,15 @@ class DownloadsTest : AppTest() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
         idleUntil { record(url(5))!!.type == -1 }
         assertEquals(5, record(magnet)!!.type)
+    }
+
+    @Test
+    fun stickyServicesRestartedWithNoIntentKeepRunning() {
+        val download: Service = Robolectric.buildService(DownloadService::class.java).create().get()
+        assertEquals(Service.START_STICKY, download.onStartCommand(null, 0, 2))
+        assertNotNull(shadowOf(download).lastForegroundNotification)
+        val timeout: Service = Robolectric.buildService(TimeoutService::class.java).create().get()
+        assertEquals(Service.START_STICKY, timeout.onStartCommand(null, 0, 2))
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +22,7 @@ import com.solneto.btsearch.db.DataRepository
 import com.solneto.btsearch.ui.filmdetail.FilmDetailFragment
 import com.solneto.btsearch.ui.home.HomeFragment
 import com.solneto.btsearch.ui.search.SearchFragment
+import com.solneto.btsearch.viewmodel.MovieViewModel
 import com.solneto.xbqcore.net.BaseDto
 import com.solneto.xbqcore.net.HttpUtils
 import com.solneto.xbqcore.net.common.CommonApiService
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import java.util.Collections
 import kotlin.concurrent.thread
 
 class FilmsTest : AppTest() {
@@ -134,6 +138,29 @@ class FilmsTest : AppTest() {
         assertEquals(R.id.nav_film_detail, activity.nav().currentDestination!!.id)
         val json = activity.current().requireArguments().getString("movie_json")
         assertEquals(name, GsonUtil.fromJson(json, Movie::class.java).name)
+    }
+
+    @Test
+    fun twoQuickLoadMoresLoadTheNextTwoPagesInTurn() {
+        welcome()
+        val inter = MovieInterFactory.getMovieInter()
+        val vm = MovieViewModel()
+        val pages = Collections.synchronizedList(mutableListOf<List<String>>())
+        // every posted page reaches the observer, none replaced by the next before delivery
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+        try {
+            vm.searchMoreMovielistLiveData.observeForever { pages += it.map { m -> m.name } }
+            vm.searchMoreMovie()
+            vm.searchMoreMovie()
+            idleUntil { pages.size == 2 }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+        assertEquals((1..2).map { inter.searchMovie("", it).map { m -> m.name } }, pages)
     }
 
     @Test

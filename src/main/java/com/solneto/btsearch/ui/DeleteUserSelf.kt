@@ -2,9 +2,12 @@ package com.solneto.btsearch.ui
 
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 
+import com.solneto.xbqcore.base.AppExecutors
 import com.solneto.xbqcore.net.HttpUtils
 import com.solneto.xbqcore.net.common.CommonApiService
 import com.solneto.xbqcore.net.common.dto.DeleteUserBySelfDto
@@ -37,14 +40,17 @@ class DeleteUserSelf(
             // Surrounding whitespace is trimmed, so a password typed with stray spaces is sent
             // without them; an empty field is still sent.
             val pwd = view.text.trim().toString()
-            // The request is issued synchronously inside the click handler, on the thread that
-            // delivers dialog clicks.
-            val result = apiService.deleteUserBySelf(DeleteUserBySelfDto(pwd))
-            if (result.success()) {
-                onSuccess()
-            } else {
-                // Any unsuccessful result is reported with the server's message text.
-                onfailed(result.message)
+            // The request runs on a network thread; its result is handed back on the main thread.
+            AppExecutors.runNetworkIO {
+                val result = apiService.deleteUserBySelf(DeleteUserBySelfDto(pwd))
+                Handler(Looper.getMainLooper()).post {
+                    if (result.success()) {
+                        onSuccess()
+                    } else {
+                        // Any unsuccessful result is reported with the server's message text.
+                        onfailed(result.message)
+                    }
+                }
             }
         }.setNegativeButton("取消") { _, _ ->
         }.show()

@@ -63,7 +63,9 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
             BT.shanchu(info.url, removefile)
             dataRepository.deleteDownloadInfo(info)
             deleteDownloadLiveData.postValue(info)
-            FileUtils.deleteFile(info.path)
+            if (removefile) {
+                FileUtils.deleteFile(info.path)
+            }
         }
 
     }

@@ -19,7 +19,7 @@ class MovieViewModel : BaseViewModel() {
     }
     /**
      * Zero-based page index of the current keyword; searchMovie resets it to 0 and searchMoreMovie
-     * advances it.
+     * advances it, both on the network threads while holding this view model's lock.
      */
     var pageSearchIndex = 0
     val searchMovielistLiveData = MutableLiveData<List<Movie>>()
@@ -32,9 +32,9 @@ class MovieViewModel : BaseViewModel() {
     fun searchMovie(key: String) {
         // Stored so searchMoreMovie keeps paging this same query.
         keyword = key
-        pageSearchIndex = 0
         progressDialogLiveData.postValue(true)
         AppExecutors.runNetworkIO {
+            synchronized(this) { pageSearchIndex = 0 }
             val list = movieInter.searchMovie(key, 0)
             // The dialog is hidden before the list is posted, so observers see the dialog close
             // first.
@@ -44,23 +44,24 @@ class MovieViewModel : BaseViewModel() {
     }
 
     fun searchMoreMovie(loading: Boolean = false) {
-        // Advanced on the calling thread before the request is queued; two quick calls both
-        // advance it before either request runs.
-        pageSearchIndex++
         if (loading) {
             progressDialogLiveData.postValue(true)
         }
         AppExecutors.runNetworkIO {
-            // Past the last page, wrap around to the first one
-            val testList = movieInter.searchMovie(keyword, pageSearchIndex)
-            // This first request only probes the page; an empty result resets the index to 0. Each
-            // call therefore makes two network requests, and after a reset the first page comes
-            // back again.
-            if (testList.isEmpty()) {
-                pageSearchIndex = 0
+            // Advanced, probed and posted under one lock, so two quick calls load two pages in turn.
+            synchronized(this) {
+                pageSearchIndex++
+                // Past the last page, wrap around to the first one
+                val testList = movieInter.searchMovie(keyword, pageSearchIndex)
+                // This first request only probes the page; an empty result resets the index to 0.
+                // Each call therefore makes two network requests, and after a reset the first page
+                // comes back again.
+                if (testList.isEmpty()) {
+                    pageSearchIndex = 0
+                }
+                val moreList = movieInter.searchMovie(keyword, pageSearchIndex)
+                searchMoreMovielistLiveData.postValue(moreList)
             }
-            val moreList = movieInter.searchMovie(keyword, pageSearchIndex)
-            searchMoreMovielistLiveData.postValue(moreList)
             if (loading) {
                 progressDialogLiveData.postValue(false)
             }

@@ -115,7 +115,7 @@ public abstract class BaseActivity<TBinding extends ViewDataBinding, TViewModel 
      */
     public void showFragment(@IdRes int containerViewId, Fragment toFragment) {
         FragmentManager fm = getSupportFragmentManager();
-        if (curFragment != null) {
+        if (curFragment != null && curFragment != toFragment) {
             fm.beginTransaction().hide(curFragment).commit();
         }
         if (!toFragment.isAdded()) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.solneto.xbqcore.utils.GenericSuperclassUtils;
@@ -27,9 +28,12 @@ public abstract class BaseFragment<TBinding extends ViewDataBinding, TViewModel 
         super.onCreate(savedInstanceState);
         if (useEventBus()){
             // Registration waits 100 ms on the Handler. An event posted in that window is not
-            // delivered, and a fragment destroyed within it is registered after its own unregister
-            // has run.
-            new Handler().postDelayed(() -> EventBus.getDefault().register(this), 100);
+            // delivered; a fragment destroyed within it is not registered.
+            new Handler().postDelayed(() -> {
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                    EventBus.getDefault().register(this);
+                }
+            }, 100);
         }
     }
 

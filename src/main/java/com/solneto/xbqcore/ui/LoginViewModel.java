@@ -2,6 +2,7 @@ package com.solneto.xbqcore.ui;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.solneto.xbqcore.base.AppExecutors;
 import com.solneto.xbqcore.base.BaseViewModel;
 import com.solneto.xbqcore.net.DataResponse;
@@ -16,6 +17,7 @@ import com.solneto.xbqcore.utils.PublicUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import retrofit2.Call;
 
@@ -24,13 +26,11 @@ import retrofit2.Call;
  * observer cannot tell which call produced a response.
  */
 public class LoginViewModel extends BaseViewModel {
+    private static final String SP_DEVICE_PASSWORD = "xbqcore_device_password";
     public final MutableLiveData<DataResponse<LoginVO>> loginLiveData = new MutableLiveData<>();
 
     public void login(String app, String userName, String password) {
         AppExecutors.runNetworkIO(()->{
-            // Credentials are cached before the request is sent, so they are stored even when the
-            // login fails.
-            CacheUtils.setUserNamePassword(userName, password);
             DataResponse<LoginVO> response = HttpUtils.getService(CommonApiService.class)
                     .login(new RegisterUserDto(userName, password));
             // Login data is cached only on success; a failed response is still posted so the
@@ -45,13 +45,18 @@ public class LoginViewModel extends BaseViewModel {
 
     public void autoLogin(String app){
         AppExecutors.runNetworkIO(()->{
-            // Registers and logs in under the device's unique id with a fixed password, and caches
-            // that pair on success.
+            // Registers and logs in under the device's unique id with a random password made on
+            // this device's first auto-login and kept on it, and caches that pair on success.
             String uniqueId = PublicUtils.getUniqueId();
+            String password = SPUtils.getInstance().getString(SP_DEVICE_PASSWORD, null);
+            if (password == null) {
+                password = UUID.randomUUID().toString();
+                SPUtils.getInstance().put(SP_DEVICE_PASSWORD, password);
+            }
             DataResponse<LoginVO> response = HttpUtils.getService(CommonApiService.class)
-                    .registerLogin(new RegisterUserDto(uniqueId, "123456"));
+                    .registerLogin(new RegisterUserDto(uniqueId, password));
             if(response.success()){
-                CacheUtils.setUserNamePassword(uniqueId, "123456");
+                CacheUtils.setUserNamePassword(uniqueId, password);
                 CacheUtils.setLoginData(response.getData());
             }
             loginLiveData.postValue(response);

@@ -36,10 +36,15 @@ public class AudioUtils {
         audioInfo.setTitle(title);
         audioInfo.setAlbum(album);
         audioInfo.setArtist(artist);
-        audioInfo.setBitRate(Integer.valueOf(bitrate));
+        // A missing bitrate or duration entry leaves that field at 0.
+        if (bitrate != null) {
+            audioInfo.setBitRate(Integer.valueOf(bitrate));
+        }
         // Duration is parsed as an int and widened to long, so values above Integer.MAX_VALUE ms
         // fail to parse.
-        audioInfo.setDuration(Integer.valueOf(duration));
+        if (duration != null) {
+            audioInfo.setDuration(Integer.valueOf(duration));
+        }
         audioInfo.setMimeType(mimeType);
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
@@ -52,8 +57,8 @@ public class AudioUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
-            try {
-                extractor.setDataSource(new FileInputStream(new File(filePath)).getFD());
+            try (FileInputStream in = new FileInputStream(new File(filePath))) {
+                extractor.setDataSource(in.getFD());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -87,7 +92,7 @@ public class AudioUtils {
                 channelTemp = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             }
             // Read but never used; the duration stored earlier comes from the metadata retriever.
-            long durationTemp = format.getLong(MediaFormat.KEY_DURATION);
+            long durationTemp = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
             int bit = 16;
             // Only PCM encodings reported by the format change the bit depth: 8 or 16 bits, or 32
             // for float. Any other encoding keeps 16.

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solneto.xbqcore.R;
@@ -50,6 +53,15 @@ public class PrivacyUtils {
         final AlertDialog dialog = PrivacyUtils.dialog = new AlertDialog.Builder(context).setView(dialogView).setCancelable(false).create();
         // Holding the dialog statically keeps the Context alive until dismissal.
         dialog.setOnDismissListener(dlg-> PrivacyUtils.dialog = null);
+        // An activity destroyed while the dialog shows (e.g. by rotation) dismisses it too, so the
+        // field is cleared and the next screen shows its own.
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dialog.dismiss();
+                }
+            });
+        }
 
         Button btnAgree = (Button) dialogView.findViewById(R.id.btnAgree);
         View btnReject = dialogView.findViewById(R.id.btnReject);

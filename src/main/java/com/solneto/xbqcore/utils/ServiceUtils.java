@@ -23,9 +23,9 @@ public class ServiceUtils {
     }
 
     public static void startService(Intent intent) {
-        // Uses > O, so API 26 itself goes through startService; startForegroundService requires
-        // the service to call startForeground soon after.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // From O on startForegroundService, which requires the service to call startForeground
+        // soon after.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mContext.startForegroundService(intent);
         }
         else {
@@ -34,7 +34,7 @@ public class ServiceUtils {
     }
 
     public static void startService(Class<?> clazz) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mContext.startForegroundService(new Intent(mContext, clazz));
         }
         else {
@@ -46,7 +46,7 @@ public class ServiceUtils {
         Intent intent = new Intent(mContext, clazz);
         // extras must not be null here.
         intent.putExtras(extras);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mContext.startForegroundService(intent);
         }
         else {

@@ -68,6 +68,11 @@ abstract class BaseFloatWindow<T : ViewDataBinding> {
      */
     var notTouchedSeconds = AtomicInteger(0)
 
+    /**
+     * 贴边动画,窗口移除时取消
+     */
+    private var stickAnimator: ValueAnimator? = null
+
     fun create(context: Context) {
         this.context = context
         this.handler = Handler()
@@ -145,6 +150,7 @@ abstract class BaseFloatWindow<T : ViewDataBinding> {
     }
 
     fun destory() {
+        stickAnimator?.cancel()
         viewBinding?.root?.apply {
             windowManager.removeViewImmediate(this)
         }
@@ -236,6 +242,7 @@ abstract class BaseFloatWindow<T : ViewDataBinding> {
             updateViewLayout()
         }
         va.start()
+        stickAnimator = va
     }
 
     fun getFinalMoveX(viewOutOfScreen: Boolean = false): Int {

@@ -36,10 +36,10 @@ class DownloadService : Service() {
     }
 
     /**
-     * START_STICKY asks the system to restart the service after it is killed; the notification is
-     * rebuilt on every start.
+     * START_STICKY asks the system to restart the service after it is killed, with no intent; the
+     * notification is rebuilt on every start.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         updateNotification()
         return START_STICKY
     }

@@ -40,8 +40,9 @@ class TimeoutService : Service() {
         super.onCreate()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        if (intent.hasExtra("url")) {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A sticky restart after the process was killed brings no intent.
+        if (intent != null && intent.hasExtra("url")) {
             val arg = intent.getStringExtra("url")
             if (!TextUtils.isEmpty(arg)) {
                 // Each start with a non-empty url schedules its own check 60,000 ms later, so

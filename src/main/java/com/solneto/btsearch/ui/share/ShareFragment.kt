@@ -25,7 +25,7 @@ class ShareFragment : Fragment() {
                 ViewModelProviders.of(this).get(ShareViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_share, container, false)
         val textView: TextView = root.findViewById(R.id.text_share)
-        shareViewModel.text.observe(this, Observer {
+        shareViewModel.text.observe(viewLifecycleOwner, Observer {
             textView.text = it
         })
         return root

@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
         // Events with type 0 are dropped here and never reach the view model; every other type is
         // forwarded with its name and message.
         if (event.type != 0) {
-            downloadViewModel.updataDownlaodInfo(event.name, event.type, event.message)
+            downloadViewModel.updateDownloadInfo(event.name, event.type, event.message)
         }
     }
 }

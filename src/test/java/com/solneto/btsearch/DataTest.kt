@@ -151,7 +151,7 @@ class DataTest : AppTest() {
         val a = "magnet:?xt=urn:btih:" + "a".repeat(40)
         val b = "magnet:?xt=urn:btih:" + "b".repeat(40)
         for ((i, link) in listOf(a, a, b).withIndex()) {
-            vm.addDownlaodInfo("film$i", link, "")
+            vm.addDownloadInfo("film$i", link, "")
             idleUntil { added.size == i + 1 }
         }
         assertEquals(listOf(true, false, true), added.map { it.first })
@@ -160,16 +160,16 @@ class DataTest : AppTest() {
         assertEquals(rowA.id, added[1].second.id)
         assertEquals(2, db { repo.findAllDownloadInfos() }.size)
 
-        vm.updataDownlaodInfo(a, 2, "40.0-10-400")
-        vm.updataDownlaodInfo(b, 9999, "")
+        vm.updateDownloadInfo(a, 2, "40.0-10-400")
+        vm.updateDownloadInfo(b, 9999, "")
         idleUntil { db { repo.findDownloadInfoByUrl(b) }!!.percentage == 100f }
         val updated = db { repo.findDownloadInfoByUrl(a) }!!
         assertEquals(40f, updated.percentage)
         assertEquals(rowA.id, updated.id)
         assertEquals(2, db { repo.findAllDownloadInfos() }.size)
 
-        vm.findDownlaodingList()
-        vm.findDownlaodedList()
+        vm.findDownloadingList()
+        vm.findDownloadedList()
         idleUntil { vm.findDownloadedLiveData.value != null }
         assertEquals(listOf(a), vm.findDownloadingLiveData.value!!.map { it.url })
         assertEquals(listOf(b), vm.findDownloadedLiveData.value!!.map { it.url })
@@ -177,7 +177,7 @@ class DataTest : AppTest() {
         // removing the row alone keeps its files
         val kept = File(RuntimeEnvironment.getApplication().filesDir, "kept.mp4").apply { writeText("x") }
         updated.path = kept.path
-        vm.deleteDownlaodInfo(updated, false)
+        vm.deleteDownloadInfo(updated, false)
         idleUntil { vm.deleteDownloadLiveData.value != null }
         assertEquals(listOf(b), db { repo.findAllDownloadInfos() }.map { it.url })
         assertTrue(kept.exists())

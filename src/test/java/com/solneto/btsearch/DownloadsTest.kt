@@ -122,7 +122,7 @@ class DownloadsTest : AppTest() {
     fun addedDownloadShowsProgressFollowsEngineAndMovesToDownloaded() {
         val a = main()
         // As FilmDetailFragment's picked link adds it.
-        a.downloadViewModel.addDownlaodInfo("星河往事 高清版", url(2), cover)
+        a.downloadViewModel.addDownloadInfo("星河往事 高清版", url(2), cover)
         idleUntil { sdk(2).length() >= 2048 }
         val page = downloads(a)
         idleUntil { item(page.downloadingFragment) != null }
@@ -146,8 +146,8 @@ class DownloadsTest : AppTest() {
     @Test
     fun tapPausesOrResumesLongPressDeletesRecordAndFile() {
         val a = main()
-        a.downloadViewModel.addDownlaodInfo("星际漫游 磁力链接", magnet, cover)
-        a.downloadViewModel.addDownlaodInfo("海上钢琴师的信 高清版", url(3), cover)
+        a.downloadViewModel.addDownloadInfo("星际漫游 磁力链接", magnet, cover)
+        a.downloadViewModel.addDownloadInfo("海上钢琴师的信 高清版", url(3), cover)
         idleUntil { sdk(3).length() >= 2048 }
         val downloading = downloads(a).downloadingFragment
         idleUntil { item(downloading, 1) != null }
@@ -176,8 +176,8 @@ class DownloadsTest : AppTest() {
     @Test
     fun downloadedItemOffersPlayersReportsMissingFileAndDeletes() {
         val a = main()
-        a.downloadViewModel.addDownlaodInfo("星河往事 高清版", url(4), cover)
-        a.downloadViewModel.addDownlaodInfo("海上钢琴师的信 高清版", url(5), cover)
+        a.downloadViewModel.addDownloadInfo("星河往事 高清版", url(4), cover)
+        a.downloadViewModel.addDownloadInfo("海上钢琴师的信 高清版", url(5), cover)
         idleUntil { record(url(4))?.type == 9999 && record(url(5))?.type == 9999 }
         val page = downloads(a)
         page.viewBinding.viewpager.currentItem = 1
@@ -218,7 +218,7 @@ class DownloadsTest : AppTest() {
     fun timeoutMarksOnlyStillParsingDownloadFailedAfterItsWait() {
         val vm = DownloadViewModel(GlobalContext.get().get())
         db { addDownloadInfo(DownloadInfo().apply { name = "p"; url = url(5); type = 0 }) }
-        vm.addDownlaodInfo("星际漫游 磁力链接", magnet, cover)
+        vm.addDownloadInfo("星际漫游 磁力链接", magnet, cover)
         idleUntil { shadowOf(app).peekNextStartedService() != null }
         val started = shadowOf(app).nextStartedService
         assertEquals(TimeoutService::class.java.name, started.component!!.className)
@@ -245,13 +245,13 @@ class DownloadsTest : AppTest() {
     @Test
     fun updateRulesForCheckingZeroProgressFailedAndRestart() {
         val vm = DownloadViewModel(GlobalContext.get().get())
-        vm.addDownlaodInfo("星际漫游 磁力链接", magnet, cover)
-        fun after(type: Int, message: String) = vm.updataDownlaodInfo(magnet, type, message).let { record(magnet)!! }
+        vm.addDownloadInfo("星际漫游 磁力链接", magnet, cover)
+        fun after(type: Int, message: String) = vm.updateDownloadInfo(magnet, type, message).let { record(magnet)!! }
         assertEquals(1, after(1, "37.5").type)                 // checking
         after(2, "0.0-0-0").run { assertEquals(1, type); assertNull(totalSize) } // no progress yet: ignored
         assertEquals(-1, after(-1, "").type)                   // failed
         assertEquals(1, after(6, "").type)                     // restarted (tap on a failed item)
-        vm.updataDownlaodInfo("magnet:?unknown", 4, "")
+        vm.updateDownloadInfo("magnet:?unknown", 4, "")
         assertNull(record("magnet:?unknown"))
     }
 }

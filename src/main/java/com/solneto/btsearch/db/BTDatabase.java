@@ -21,5 +21,5 @@ public abstract class BTDatabase extends RoomDatabase {
 
     public abstract FavoriteInfoDao favoriteInfoDao();
 
-    public abstract SearchHistoryInfoDao historyInfo();
+    public abstract SearchHistoryInfoDao searchHistoryInfoDao();
 }

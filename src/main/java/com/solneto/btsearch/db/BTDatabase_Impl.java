@@ -218,7 +218,7 @@ public final class BTDatabase_Impl extends BTDatabase {
   }
 
   @Override
-  public SearchHistoryInfoDao historyInfo() {
+  public SearchHistoryInfoDao searchHistoryInfoDao() {
     if (_searchHistoryInfoDao != null) {
       return _searchHistoryInfoDao;
     } else {

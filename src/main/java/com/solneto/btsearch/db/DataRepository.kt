@@ -24,8 +24,8 @@ class DataRepository(val appDatabase: BTDatabase) {
         appDatabase.downloadInfoDao().deleteDownloadInfo(downloadInfo)
     }
 
-    fun updataDownloadInfo(downloadInfo: DownloadInfo) {
-        appDatabase.downloadInfoDao().updateDownloadInfop(downloadInfo)
+    fun updateDownloadInfo(downloadInfo: DownloadInfo) {
+        appDatabase.downloadInfoDao().updateDownloadInfo(downloadInfo)
     }
 
     /**
@@ -43,7 +43,7 @@ class DataRepository(val appDatabase: BTDatabase) {
     }
 
     fun addFavoriteInfo(info: FavoriteInfo): Long {
-        return appDatabase.favoriteInfoDao().addeFavoriteInfo(info)
+        return appDatabase.favoriteInfoDao().addFavoriteInfo(info)
     }
 
     fun deleteFavoriteInfo(info: FavoriteInfo) {
@@ -66,17 +66,17 @@ class DataRepository(val appDatabase: BTDatabase) {
     }
 
     fun deleteAllSearchHistoryInfos() {
-        appDatabase.historyInfo().deleteAll()
+        appDatabase.searchHistoryInfoDao().deleteAll()
     }
 
     fun findSearchHistoryInfos(): List<SearchHistoryInfo> {
-        return appDatabase.historyInfo().findAll()
+        return appDatabase.searchHistoryInfoDao().findAll()
     }
 
     /**
      * Returns the Long the DAO insert gives back.
      */
     fun addSearchHistoryInfo(bean: SearchHistoryInfo): Long {
-        return appDatabase.historyInfo().addSearchHistoyInfo(bean)
+        return appDatabase.searchHistoryInfoDao().addSearchHistoryInfo(bean)
     }
 }

@@ -29,7 +29,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
      * @param imageUrl
      *
      */
-    fun addDownlaodInfo(name: String, url: String, imageUrl: String) {
+    fun addDownloadInfo(name: String, url: String, imageUrl: String) {
         AppExecutors.runDbIO {
             BT.xiazaiCili(url, url)
             //添加到下载数据库
@@ -58,7 +58,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
      * @param removefile
      *
      */
-    fun deleteDownlaodInfo(info: DownloadInfo, removefile: Boolean) {
+    fun deleteDownloadInfo(info: DownloadInfo, removefile: Boolean) {
         AppExecutors.runDbIO {
             BT.shanchu(info.url, removefile)
             dataRepository.deleteDownloadInfo(info)
@@ -78,7 +78,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
      * @param message
      *
      */
-    fun updataDownlaodInfo(name: String, type: Int, message: String) {
+    fun updateDownloadInfo(name: String, type: Int, message: String) {
         AppExecutors.runDbIO {
             val findDownloadInfoByUrl = dataRepository.findDownloadInfoByUrl(name)
             if (findDownloadInfoByUrl == null) {
@@ -89,21 +89,21 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
                     findDownloadInfoByUrl.percentage = 100f
                     findDownloadInfoByUrl.type = 9999
                     BT.shanchu(name, false)
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                     EventBus.getDefault().post(DownloadSuccessEvent(findDownloadInfoByUrl))
                 }
                 -1 -> {
                     //暂停
                     BT.zanting(name)
                     findDownloadInfoByUrl.type = -1
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                 }
                 1 -> {
                     //校验
                     findDownloadInfoByUrl.type = 1
                     findDownloadInfoByUrl.checkPercentage =
                             message.toFloat().toInt()
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                 }
                 2 -> {
                     //下载中
@@ -123,7 +123,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
                     findDownloadInfoByUrl.name = fileName
                     findDownloadInfoByUrl.totalSize =
                             FormatUtils.formatFileSize(wenjianDaxiao)
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
 
                 }
                 4 -> {
@@ -131,19 +131,19 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
                     findDownloadInfoByUrl.type = 4
                     findDownloadInfoByUrl.speed = "0"
                     BT.zanting(name)
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                 }
                 5 -> {
                     //等待
                     BT.huifu(name)
                     findDownloadInfoByUrl.type = 5
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                 }
                 6 -> {
                     //开始
                     BT.huifu(name)
                     findDownloadInfoByUrl.type = 1
-                    dataRepository.updataDownloadInfo(findDownloadInfoByUrl)
+                    dataRepository.updateDownloadInfo(findDownloadInfoByUrl)
                 }
             }
         }
@@ -164,7 +164,7 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
         }
     }
 
-    fun findDownlaodingList() {
+    fun findDownloadingList() {
         AppExecutors.runDbIO {
             val downloading = dataRepository.findAllDownloadInfos().filter {
                 it.percentage < 100f
@@ -173,12 +173,12 @@ class DownloadViewModel(val dataRepository: DataRepository) : BaseViewModel() {
         }
 
     }
-    fun findDownlaodedList() {
+    fun findDownloadedList() {
         AppExecutors.runDbIO {
-            val downloading = dataRepository.findAllDownloadInfos().filter {
+            val downloaded = dataRepository.findAllDownloadInfos().filter {
                 it.percentage == 100f
             }
-            findDownloadedLiveData.postValue(downloading)
+            findDownloadedLiveData.postValue(downloaded)
         }
 
     }

@@ -23,7 +23,7 @@ public interface DownloadInfoDao {
     void deleteDownloadInfo(DownloadInfo bean);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void updateDownloadInfop(DownloadInfo bean);
+    void updateDownloadInfo(DownloadInfo bean);
 
     @Query("delete from t_bt_download_info")
     void deleteAll();

@@ -201,7 +201,7 @@ public final class DownloadInfoDao_Impl implements DownloadInfoDao {
   }
 
   @Override
-  public void updateDownloadInfop(final DownloadInfo bean) {
+  public void updateDownloadInfo(final DownloadInfo bean) {
     __db.beginTransaction();
     try {
       __updateAdapterOfDownloadInfo.handle(bean);

@@ -13,7 +13,7 @@ import java.util.List;
 @Dao
 public interface FavoriteInfoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Long addeFavoriteInfo(FavoriteInfo info);
+    Long addFavoriteInfo(FavoriteInfo info);
 
     @Delete
     void deleteFavoriteInfo(FavoriteInfo info);

@@ -85,7 +85,7 @@ public final class FavoriteInfoDao_Impl implements FavoriteInfoDao {
   }
 
   @Override
-  public Long addeFavoriteInfo(final FavoriteInfo info) {
+  public Long addFavoriteInfo(final FavoriteInfo info) {
     __db.beginTransaction();
     try {
       final Long _result = __insertionAdapterOfFavoriteInfo.insertAndReturnId(info);

@@ -13,7 +13,7 @@ import java.util.List;
 public interface SearchHistoryInfoDao {
     /** -1 when the name is already stored (name is the primary key). */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    Long addSearchHistoyInfo(SearchHistoryInfo bean);
+    Long addSearchHistoryInfo(SearchHistoryInfo bean);
 
     @Query("delete from t_bt_search_histoy_info")
     void deleteAll();

@@ -53,7 +53,7 @@ public final class SearchHistoryInfoDao_Impl implements SearchHistoryInfoDao {
   }
 
   @Override
-  public Long addSearchHistoyInfo(final SearchHistoryInfo bean) {
+  public Long addSearchHistoryInfo(final SearchHistoryInfo bean) {
     __db.beginTransaction();
     try {
       final Long _result = __insertionAdapterOfSearchHistoryInfo.insertAndReturnId(bean);

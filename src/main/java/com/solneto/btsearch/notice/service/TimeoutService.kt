@@ -82,7 +82,7 @@ class TimeoutService : Service() {
                     // records are left untouched.
                     if (info != null && info.type == 0) {
                         info.type = -1
-                        infoDao.updateDownloadInfop(info)
+                        infoDao.updateDownloadInfo(info)
                         EventBus.getDefault().post(
                             DownloadInfoEvent(
                                 url,

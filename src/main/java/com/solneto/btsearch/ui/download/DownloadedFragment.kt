@@ -63,7 +63,7 @@ class DownloadedFragment : Fragment() {
         })
         // A deleted download leaves the list: reload it after the delete.
         downloadViewModel.deleteDownloadLiveData.observe(this, Observer {
-            downloadViewModel.findDownlaodedList()
+            downloadViewModel.findDownloadedList()
         })
         // Registered in onCreate and unregistered in onDestroy, so events still refresh the list
         // while the view is destroyed.
@@ -163,7 +163,7 @@ class DownloadedFragment : Fragment() {
                                     // The second argument is passed as true. The list is expected
                                     // to update through the observed LiveData, not by editing the
                                     // data source here.
-                                    downloadViewModel.deleteDownlaodInfo(info, true)
+                                    downloadViewModel.deleteDownloadInfo(info, true)
                                 },
                                 {
                                     it.dismissWithAnimation()
@@ -244,7 +244,7 @@ class DownloadedFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Loads the list when the host activity is created. Results arrive through the LiveData
         // observed in onCreate.
-        downloadViewModel.findDownlaodedList()
+        downloadViewModel.findDownloadedList()
     }
 
     /**
@@ -253,6 +253,6 @@ class DownloadedFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onDownloadSuccess(event: DownloadSuccessEvent) {
-        downloadViewModel.findDownlaodedList()
+        downloadViewModel.findDownloadedList()
     }
 }

@@ -107,13 +107,13 @@ class DownloadingFragment : Fragment() {
                             -1 -> {
                                 // A type of -1 is moved to 6. Any type not listed here, such as 3,
                                 // ignores the click.
-                                downloadViewModel.updataDownlaodInfo(item.url, 6, "")
+                                downloadViewModel.updateDownloadInfo(item.url, 6, "")
                             }
                             0, 1, 2, 5 -> {
-                                downloadViewModel.updataDownlaodInfo(item.url, 4, "")
+                                downloadViewModel.updateDownloadInfo(item.url, 4, "")
                             }
                             4 -> {
-                                downloadViewModel.updataDownlaodInfo(item.url, 5, "")
+                                downloadViewModel.updateDownloadInfo(item.url, 5, "")
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class DownloadingFragment : Fragment() {
                         val item = dataSource[index]
                         SweetDialogUtils.showConfirm(context, "提示", "是否要删除该下载？", "删除", "取消", {
                             it.dismissWithAnimation()
-                            downloadViewModel.deleteDownlaodInfo(item, true)
+                            downloadViewModel.deleteDownloadInfo(item, true)
                         }, {
                             it.dismissWithAnimation()
                         })
@@ -135,7 +135,7 @@ class DownloadingFragment : Fragment() {
         }
         // The list is reloaded every time the view is recreated, not only when the fragment is
         // first created.
-        downloadViewModel.findDownlaodingList()
+        downloadViewModel.findDownloadingList()
         return viewBinding.root
     }
 
@@ -148,7 +148,7 @@ class DownloadingFragment : Fragment() {
         if(event.type == 0){
             // Reload the list only on every third update event
             if (times % 3 == 2L) {
-                downloadViewModel.findDownlaodingList()
+                downloadViewModel.findDownloadingList()
             }
             times++
         }

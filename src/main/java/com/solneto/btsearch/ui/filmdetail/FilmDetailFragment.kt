@@ -50,10 +50,10 @@ class FilmDetailFragment : Fragment() {
     val favoriteViewModel: FavoriteViewModel by lazy { getViewModel<FavoriteViewModel>() }
 
     val dataSourceInfos = dataSourceTypedOf<String>()
-    val datasourceDownloads = dataSourceTypedOf<MovieDetail.MoviceDownload>()
+    val dataSourceDownloads = dataSourceTypedOf<MovieDetail.MoviceDownload>()
     lateinit var movie: Movie
 
-    var isFavoriate: Boolean = false
+    var isFavorite: Boolean = false
 
     lateinit var viewBinding: FragmentFilmDetailBinding
     val showloading: LoadingObserver by lazy {
@@ -95,22 +95,22 @@ class FilmDetailFragment : Fragment() {
                 // empty.
                 dataSourceInfos.clear()
                 it.infos?.let { infos -> dataSourceInfos.addAll(infos) }
-                datasourceDownloads.clear()
-                it.downloads?.let { downloads -> datasourceDownloads.addAll(downloads) }
+                dataSourceDownloads.clear()
+                it.downloads?.let { downloads -> dataSourceDownloads.addAll(downloads) }
             }
         }
         favoriteViewModel.addFavoriteLiveData.observe(this) {
-            isFavoriate = true
+            isFavorite = true
             activity?.invalidateOptionsMenu()
         }
         favoriteViewModel.deleteFavoriteLiveData.observe(this) {
-            isFavoriate = false
+            isFavorite = false
             activity?.invalidateOptionsMenu()
         }
         // The icon state comes from the stored favorite lookup; every change invalidates the menu
         // so onPrepareOptionsMenu redraws the heart icon.
         favoriteViewModel.findFavoriteLiveData.observe(this) {
-            isFavoriate = it != null
+            isFavorite = it != null
             activity?.invalidateOptionsMenu()
         }
     }
@@ -125,7 +125,7 @@ class FilmDetailFragment : Fragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val menuFavorite = menu.findItem(R.id.action_favorite)
-        if (isFavoriate) {
+        if (isFavorite) {
             menuFavorite.setIcon(R.drawable.ic_favorite_full_white)
         } else {
             menuFavorite.setIcon(R.drawable.ic_favorite_white)
@@ -222,7 +222,7 @@ class FilmDetailFragment : Fragment() {
             withLayoutManager(LinearLayoutManager(context))
             // The dialog reuses the fragment's download list, so it shows whatever the last detail
             // emission put there.
-            withDataSource(datasourceDownloads)
+            withDataSource(dataSourceDownloads)
             withItem<MovieDetail.MoviceDownload, BindingViewHolder<BtItemMovieDownloadBinding>>(R.layout.bt_item_movie_download) {
                 onBind(::BindingViewHolder) { _, item ->
                     itemBinding.tvDownload.text = item.name
@@ -232,10 +232,10 @@ class FilmDetailFragment : Fragment() {
                         // The item is read by index from the shared data source when the
                         // permission callback runs, and this is the same list the dialog is bound
                         // to.
-                        val moviceDownload = datasourceDownloads[index]
-                        downloadViewModel.addDownlaodInfo(
-                            moviceDownload.name,
-                            moviceDownload.downurl,
+                        val movieDownload = dataSourceDownloads[index]
+                        downloadViewModel.addDownloadInfo(
+                            movieDownload.name,
+                            movieDownload.downurl,
                             movie.imageUrl
                         )
                         // The sheet closes after a single pick, so each tap queues at most one

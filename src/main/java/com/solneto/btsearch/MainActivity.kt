@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
     private fun deleteAccount() {
         // The password field is built in code and read again in the positive-button handler, after
         // the dialog has closed.
-        val et = EditText(this).apply {}
+        val et = EditText(this)
         AlertDialog.Builder(this@MainActivity)
             .setView(et)
             .setTitle("请输入密码")

@@ -63,9 +63,9 @@ public class PrivacyUtils {
             });
         }
 
-        Button btnAgree = (Button) dialogView.findViewById(R.id.btnAgree);
+        Button btnAgree = dialogView.findViewById(R.id.btnAgree);
         View btnReject = dialogView.findViewById(R.id.btnReject);
-        TextView txtContent = (TextView) dialogView.findViewById(R.id.tvContent);
+        TextView txtContent = dialogView.findViewById(R.id.tvContent);
 
         // "APP_NAME" in the string resource is a placeholder replaced by the app name.
         String content = context.getString(R.string.user_agreement_privacy_content).replace("APP_NAME", PublicUtils.getAppName());

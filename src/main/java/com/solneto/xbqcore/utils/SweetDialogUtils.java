@@ -103,7 +103,7 @@ public class SweetDialogUtils {
     }
 
     public static void showEditTextDialog(Context context, String title, String defaultContent, String okText, @NonNull EditTextDialogListener okListener) {
-        DlgEditTextBinding binding = (DlgEditTextBinding)DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dlg_edit_text, null, false);
+        DlgEditTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dlg_edit_text, null, false);
         // Despite its name, tvTitle is the editable field that holds the default content and is
         // read back on confirm.
         binding.tvTitle.setText(defaultContent);

@@ -151,32 +151,32 @@ abstract class BaseFloatWindow<T : ViewDataBinding> {
 
     fun destory() {
         stickAnimator?.cancel()
-        viewBinding?.root?.apply {
+        viewBinding.root.apply {
             windowManager.removeViewImmediate(this)
         }
         // Removes the pending changeBackground repost so it stops after the window is gone.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun show() {
-        viewBinding?.root?.apply {
+        viewBinding.root.apply {
             this.visibility = View.VISIBLE
         }
     }
 
     fun hide() {
-        viewBinding?.root?.apply {
+        viewBinding.root.apply {
             this.visibility = View.GONE
         }
     }
 
     private fun addDragAndDrop() {
-        viewBinding.root?.apply {
+        viewBinding.root.apply {
             this.setOnTouchListener(object : View.OnTouchListener {
-                internal var startX: Int = 0
-                internal var startY: Int = 0
-                internal var isMove = false
-                internal var startTime: Long = 0
+                var startX: Int = 0
+                var startY: Int = 0
+                var isMove = false
+                var startTime: Long = 0
 
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     when (event.action) {
@@ -288,7 +288,7 @@ abstract class BaseFloatWindow<T : ViewDataBinding> {
             }
         }
         // 循环
-        handler.postDelayed(this::changeBackground, 1000);
+        handler.postDelayed(this::changeBackground, 1000)
     }
 
     fun updateViewLayout() {

@@ -176,12 +176,12 @@ class MainActivity : AppCompatActivity() {
                     val service = HttpUtils.getService(CommonApiService::class.java)
                     // The delete request runs on the IO dispatcher, and the result is handled back
                     // on the lifecycle scope's main thread so the header views can be touched.
-                    val rs = withContext(Dispatchers.IO) {
+                    val response = withContext(Dispatchers.IO) {
                         service.deleteUserBySelf(
                             DeleteUserBySelfDto(et.text.trim().toString())
                         )
                     }
-                    if (rs.success()) {
+                    if (response.success()) {
                         // Local login data is cleared before bindUserInfo so the header shows the
                         // logged-out state while the login screen opens.
                         CacheUtils.exitLogin()
@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity() {
                         }
                     } else {
                         // On failure the server message is shown and the user stays logged in.
-                        ToastUtils.show(rs.message)
+                        ToastUtils.show(response.message)
                     }
                 }
             }

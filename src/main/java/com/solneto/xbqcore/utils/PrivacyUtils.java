@@ -42,8 +42,8 @@ public class PrivacyUtils {
             return;
         // The flag is true once the user agreed; the dialog is skipped only when there is also a
         // positive callback to run, otherwise it is shown again.
-        boolean isFirstBoot = SPUtils.getInstance().getBoolean(SP_PRIVACY_KEY, false);
-        if (isFirstBoot && positiveCallback != null) {
+        boolean agreed = SPUtils.getInstance().getBoolean(SP_PRIVACY_KEY, false);
+        if (agreed && positiveCallback != null) {
             positiveCallback.action();
             return;
         }

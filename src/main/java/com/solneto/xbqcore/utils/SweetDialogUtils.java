@@ -24,22 +24,22 @@ public class SweetDialogUtils {
     /**
      * 提示的对话框
      * @param content 对话框的提示信息
-     * @param hideTouchOutside 是否在点击空白处移除对话框
+     * @param cancelable 是否在点击空白处移除对话框
      */
-    public static void showLoading(Context context, String content, boolean hideTouchOutside) {
+    public static void showLoading(Context context, String content, boolean cancelable) {
         SweetAlertDialog loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.primary));
         loadingDialog.setTitleText(content);
-        // Despite the name, true lets both back press and outside touches cancel it, and such a
-        // cancel leaves it on the stack.
-        loadingDialog.setCancelable(hideTouchOutside);
-        loadingDialog.setCanceledOnTouchOutside(hideTouchOutside);
+        // True lets both back press and outside touches cancel it, and such a cancel leaves it
+        // on the stack.
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setCanceledOnTouchOutside(cancelable);
         loadingDialog.show();
         loadingStacks.push(loadingDialog);
     }
 
-    public static void showLoading(Context context, boolean hideTouchOutside) {
-        showLoading(context, context.getResources().getString(R.string.xbqcore_loading_message_default), hideTouchOutside);
+    public static void showLoading(Context context, boolean cancelable) {
+        showLoading(context, context.getResources().getString(R.string.xbqcore_loading_message_default), cancelable);
     }
 
     public static void hideLoading() {

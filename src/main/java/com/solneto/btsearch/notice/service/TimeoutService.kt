@@ -43,11 +43,11 @@ class TimeoutService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A sticky restart after the process was killed brings no intent.
         if (intent != null && intent.hasExtra("url")) {
-            val arg = intent.getStringExtra("url")
-            if (!TextUtils.isEmpty(arg)) {
+            val url = intent.getStringExtra("url")
+            if (!TextUtils.isEmpty(url)) {
                 // Each start with a non-empty url schedules its own check 60,000 ms later, so
                 // repeated starts queue repeated checks.
-                handler.postDelayed(TimeoutRunner(arg!!, this, database), 1000 * 60.toLong())
+                handler.postDelayed(TimeoutRunner(url!!, this, database), 1000 * 60.toLong())
             }
         }
 

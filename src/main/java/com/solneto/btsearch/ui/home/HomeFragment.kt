@@ -79,11 +79,11 @@ class HomeFragment : Fragment() {
                     itemBinding.tvFilmName.text = item.name
 
                     // Stable pseudo-rating between 7.0 and 9.0, seeded by the movie name
-                    val randomf =
+                    val randomStep =
                         Math.abs(Random(item.name.hashCode().toLong()).nextInt()) % 21
-                    // randomf runs from 0 to 20, so the rating runs from 7.0 to 9.0 in 0.1 steps,
+                    // randomStep runs from 0 to 20, so the rating runs from 7.0 to 9.0 in 0.1 steps,
                     // e.g. 13 gives 8.3.
-                    val rating = 7f + randomf * 0.1f
+                    val rating = 7f + randomStep * 0.1f
                     // The bar shows half the ten-point score, so 9.0 fills 4.5 and 7.0 fills 3.5.
                     itemBinding.ratingbar.rating = rating / 2
                     itemBinding.tvFilmRating.text = "${rating}分"
